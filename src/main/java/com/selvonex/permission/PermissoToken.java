@@ -1,0 +1,8 @@
+package com.selvonex.permission;
+
+public interface PermissoToken {
+
+	void continueRequestPermission();
+
+	void cancelRequestPermission();
+}

@@ -1,0 +1,8 @@
+package com.soldavio.ads;
+
+public interface InitialisationAdsListener {
+
+    void onInitalisationFinish();
+
+    void onInitialisationError(String tag, String msg);
+}
