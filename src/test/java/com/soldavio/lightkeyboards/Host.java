@@ -2,12 +2,15 @@ package com.soldavio.lightkeyboards;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.soldavio.ads.InitialisationAdsListener;
+import com.soldavio.ads.manager.AdsManager;
 import com.soldavio.lightkeyboards.base.Global;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,19 @@ public class Host {
 		shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(info));
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
 				app.getPackageName() + "/.Keyboard");
+	}
+
+	/* The ads set going, as Splash does before any other screen */
+	public static void initialiseAds(Activity activity) {
+		AdsManager.InitialisationAds(activity, "", new InitialisationAdsListener() {
+			@Override
+			public void onInitalisationFinish() {
+			}
+
+			@Override
+			public void onInitialisationError(String tag, String msg) {
+			}
+		});
 	}
 
 	/* Runs the main looper until the condition holds, for work done on other threads */
