@@ -18,7 +18,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -176,5 +178,25 @@ public class CustomPictureTest {
 		assertEquals(100, cropped.getHeight());
 		assertEquals(Color.BLUE, cropped.getPixel(0, 0));
 		assertEquals(Color.BLUE, cropped.getPixel(99, 99));
+
+		// dragged right as far as the picture goes: columns 100 to 199
+		drag(cropTools, 200, 150, 400, 150);
+		cropped = cropTools.setCrop(bitmap);
+		assertEquals(Color.BLUE, cropped.getPixel(0, 0));
+		assertEquals(Color.RED, cropped.getPixel(99, 0));
+
+		// its top left corner dragged in, the ratio kept: a square over columns 150 to 199, rows 50 to 99
+		drag(cropTools, 200, 50, 300, 60);
+		cropped = cropTools.setCrop(bitmap);
+		assertEquals(50, cropped.getWidth());
+		assertEquals(50, cropped.getHeight());
+		assertEquals(Color.RED, cropped.getPixel(0, 0));
+	}
+
+	private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 }

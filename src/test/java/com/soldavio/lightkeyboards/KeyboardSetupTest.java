@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.soldavio.lightkeyboards.activities.KeyboardSelector;
 import com.soldavio.lightkeyboards.activities.Main;
+import com.soldavio.lightkeyboards.base.InputMethodChangeReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardSetupTest {
@@ -60,5 +64,12 @@ public class KeyboardSetupTest {
 		Host.activateKeyboard();
 		Main active = Robolectric.setupActivity(Main.class);
 		assertNull(shadowOf(active).getNextStartedActivity());
+	}
+
+	@Test
+	public void inputMethodChangesReachTheReceiver() {
+		Intent changed = new Intent(Intent.ACTION_INPUT_METHOD_CHANGED).setPackage(Host.global().getPackageName());
+		List<ResolveInfo> receivers = Host.global().getPackageManager().queryBroadcastReceivers(changed, 0);
+		assertEquals(InputMethodChangeReceiver.class.getName(), receivers.get(0).activityInfo.name);
 	}
 }

@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import com.soldavio.lightkeyboards.activities.CustomBackgroundColourChooser;
 import com.soldavio.lightkeyboards.activities.CustomBackgroundImageList;
+import com.soldavio.lightkeyboards.activities.CustomBackgroundMainImageChooser;
 import com.soldavio.lightkeyboards.activities.CustomButtonShapeChooser;
+import com.soldavio.lightkeyboards.activities.CustomThemesActivity;
 import com.soldavio.lightkeyboards.activities.PresetThemesActivity;
 import com.soldavio.lightkeyboards.base.Global;
 
@@ -47,6 +50,19 @@ public class ThemeListsTest {
 
 	private static int background(AbsListView list, int position, int root) {
 		return ((ColorDrawable) list.getChildAt(position).findViewById(root).getBackground()).getColor();
+	}
+
+	@Test
+	public void theCustomThemeScreenOpensItsChoosers() {
+		CustomThemesActivity custom = Robolectric.setupActivity(CustomThemesActivity.class);
+		int[] buttons = { R.id.custom_theme_btn_background_image, R.id.custom_theme_btn_background_colour,
+				R.id.custom_theme_btn_shape };
+		Class<?>[] screens = { CustomBackgroundMainImageChooser.class, CustomBackgroundColourChooser.class,
+				CustomButtonShapeChooser.class };
+		for (int i = 0; i < buttons.length; i++) {
+			custom.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(custom).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 
 	@Test

@@ -2,16 +2,12 @@ package com.soldavio.lightkeyboards.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.soldavio.lightkeyboards.R;
 import com.soldavio.lightkeyboards.base.Global;
 
-public class CustomBackgroundImageListAdapter extends BaseAdapter {
+public class CustomBackgroundImageListAdapter extends PreviewListAdapter {
 
 	private static final int[] previews = { R.drawable.keyboard_bg_image_1, R.drawable.keyboard_bg_image_2,
 			R.drawable.keyboard_bg_image_3, R.drawable.keyboard_bg_image_4, R.drawable.keyboard_bg_image_5,
@@ -20,41 +16,16 @@ public class CustomBackgroundImageListAdapter extends BaseAdapter {
 			R.drawable.keyboard_bg_image_12, R.drawable.keyboard_bg_image_13, R.drawable.keyboard_bg_image_14,
 			R.drawable.keyboard_bg_image_15 };
 
-	private Context m_context;
-	private Global m_global;
-
 	public CustomBackgroundImageListAdapter(Context context, Global global) {
-		m_context = context;
-		m_global = global;
+		super(context, global, previews, R.layout.list_item_custom_background_image, R.id.custom_background_list_preview);
 	}
 
 	@Override
-	public int getCount() {
-		return previews.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return previews[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null)
-			convertView = LayoutInflater.from(m_context).inflate(R.layout.list_item_custom_background_image, parent, false);
-
-		((ImageView) convertView.findViewById(R.id.custom_background_list_preview)).setImageResource(previews[position]);
-
+	void showSelection(View row, int position) {
 		// background type 1 is a picture from this list
 		boolean selected = m_global.isCustomTheme() && m_global.getCustomBackgroundType() == 1
 				&& m_global.getCustomeThemesBackgroundFromList() == position;
-		convertView.findViewById(R.id.custom_background_list_root).setBackgroundColor(
+		row.findViewById(R.id.custom_background_list_root).setBackgroundColor(
 				selected ? m_context.getResources().getColor(R.color.translucent_white) : Color.TRANSPARENT);
-		return convertView;
 	}
 }
