@@ -2,9 +2,9 @@ package com.selvonex.permission;
 
 public interface MultiPermissionListener {
 
-	void onAllGranted(String[] permissions);
+    void onAllGranted(String[] permissions);
 
-	void onOneDenied(String permission, boolean neverAskAgain);
+    void onOneDenied(String permission, boolean neverAskAgain);
 
-	void onNeedToExplain(String permission, PermissoToken token);
+    void onNeedToExplain(String permission, PermissoToken token);
 }

@@ -2,7 +2,7 @@ package com.selvonex.permission;
 
 public interface PermissoToken {
 
-	void continueRequestPermission();
+    void continueRequestPermission();
 
-	void cancelRequestPermission();
+    void cancelRequestPermission();
 }
