@@ -44,6 +44,12 @@ public class Permisso {
     }
 
     public void check() {
+        RequestFragment restored = (RequestFragment) activity.getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (restored != null && restored.permisso == null) {
+            // the activity was recreated while asking: the answer comes to the restored fragment
+            restored.permisso = this;
+            return;
+        }
         final List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
@@ -80,6 +86,11 @@ public class Permisso {
     }
 
     void onResult(String[] asked, int[] grantResults) {
+        if (asked.length == 0) {
+            // an interrupted request comes back empty: a cancellation, not a grant
+            listener.onOneDenied(permissions[0], false);
+            return;
+        }
         for (int i = 0; i < asked.length; i++) {
             if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 // no rationale after a refusal: the user chose "never ask again"

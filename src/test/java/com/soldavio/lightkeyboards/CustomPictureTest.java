@@ -2,6 +2,7 @@ package com.soldavio.lightkeyboards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,21 @@ public class CustomPictureTest {
 		assertEquals("Light Keyboards", saved.getParentFile().getName());
 		Bitmap cropped = BitmapFactory.decodeFile(saved.getPath());
 		assertEquals(13f / 9f, (float) cropped.getWidth() / cropped.getHeight(), 0.02f);
+	}
+
+	@Test
+	public void aPictureThatCannotBeSavedIsNotSet() throws Exception {
+		// a file stands where the app's picture folder would be made
+		writePicture(new File(Environment.getExternalStorageDirectory(), "Light Keyboards"), 10, 10);
+		writePicture(PICTURE, 640, 480);
+		Host.global().setSelectedPicturePath(PICTURE.getAbsolutePath());
+		final CustomBackgroundImageSetter setter = Robolectric.setupActivity(CustomBackgroundImageSetter.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		setter.findViewById(R.id.custom_bg_setter_btn_ok).performClick();
+		Host.waitFor(setter::isFinishing);
+
+		assertEquals("Your picture could not be saved.", ShadowToast.getTextOfLatestToast());
+		assertNotEquals(2, Host.global().getCustomBackgroundType());
 	}
 
 	@Test

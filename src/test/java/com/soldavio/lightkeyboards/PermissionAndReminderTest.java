@@ -1,6 +1,7 @@
 package com.soldavio.lightkeyboards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -81,6 +83,29 @@ public class PermissionAndReminderTest {
 		press("Grant permission: WRITE EXTERNAL STORAGE so that application can run normally",
 				DialogInterface.BUTTON_POSITIVE);
 		refuse(splash);
+	}
+
+	@Test
+	public void anInterruptedRequestIsNoGrant() {
+		Splash splash = Robolectric.setupActivity(Splash.class);
+		ShadowActivity.IntentForResult request = shadowOf(splash).getNextStartedActivityForResult();
+		shadowOf(splash).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+
+		press("Grant permission so that application can run normally.", DialogInterface.BUTTON_POSITIVE);
+		refuse(splash);
+	}
+
+	@Test
+	public void theAnswerReachesTheScreenRecreatedMeanwhile() {
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+		ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+		Splash splash = controller.recreate().get();
+		assertNull(shadowOf(splash).getNextStartedActivityForResult());
+		shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES,
+				new String[] { WRITE }).putExtra(RESULTS, new int[] { PackageManager.PERMISSION_DENIED }));
+
+		press(DENIED, DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test

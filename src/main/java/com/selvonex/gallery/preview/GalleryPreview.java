@@ -46,8 +46,9 @@ public class GalleryPreview extends LinearLayout {
 
             pathArray = new ArrayList<>();
 
-            if (file.isDirectory()) {
-                for (File f : file.listFiles()) {
+            File[] files = file.listFiles();
+            if (file.isDirectory() && files != null) {
+                for (File f : files) {
                     if (f.isFile()) {
                         String filePath = f.getPath().toUpperCase();
                         if (filePath.endsWith(".PNG") || filePath.endsWith(".JPG") || filePath.endsWith(".JPEG")) {

@@ -518,6 +518,10 @@ public class AdsManager {
                 // send message to caller page that the ads has ended
                 interstitialAdsListener.onAdsEnd();
                 super.onAdClosed();
+
+                // new request for next ad
+                adMobRequestInterstitial_1 = new AdRequest.Builder().build();
+                adMobInterstitial_1.loadAd(adMobRequestInterstitial_1);
             }
         });
     }

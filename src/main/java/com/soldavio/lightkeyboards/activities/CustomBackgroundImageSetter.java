@@ -98,6 +98,7 @@ public class CustomBackgroundImageSetter extends ActivityBase
             options.inSampleSize = Math.max(originalImageWidth/screenW, originalImageHeight/screenH);
             bmp = BitmapFactory.decodeStream(imageStream, null, options);
             imageStream.close();
+            if (bmp == null) throw new IOException("Not a readable picture: " + file_path);
             Bitmap scaledBitmap;
 
             Matrix m = new Matrix();
@@ -120,6 +121,8 @@ public class CustomBackgroundImageSetter extends ActivityBase
         catch (IOException e)
         {
             Log.e("Image", e.getMessage(), e);
+            showMessage("This picture could not be opened.");
+            finish();
         }
 
         btn_confirm.setOnClickListener(new View.OnClickListener()
@@ -151,7 +154,7 @@ public class CustomBackgroundImageSetter extends ActivityBase
         checkIfKeyboardIsActive(m_context);
     }
 
-    class StoreImage extends AsyncTask<Bitmap, Void, Void>
+    class StoreImage extends AsyncTask<Bitmap, Void, String>
     {
         ProgressDialog pDialog;
 
@@ -174,9 +177,10 @@ public class CustomBackgroundImageSetter extends ActivityBase
         }
 
         @Override
-        protected Void doInBackground(Bitmap... params)
+        protected String doInBackground(Bitmap... params)
         {
             String savedFileUri = Utils.saveBitmap(params[0]);
+            if (savedFileUri == null) return null;
             // 1000 is the custom theme id
             m_global.setThemeId(1000);
             m_global.setIsCustomTheme(true);
@@ -185,14 +189,15 @@ public class CustomBackgroundImageSetter extends ActivityBase
                                                 Uri.parse("file://" + savedFileUri));
             sendBroadcast(scanFileIntent);
 
-            return null;
+            return savedFileUri;
         }
 
         @Override
-        protected void onPostExecute(Void result)
+        protected void onPostExecute(String result)
         {
             pDialog.dismiss();
-            Toast.makeText(CustomBackgroundImageSetter.this, "Your picture is successfully set and saved.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CustomBackgroundImageSetter.this, result != null ? "Your picture is successfully set and saved."
+                    : "Your picture could not be saved.", Toast.LENGTH_SHORT).show();
             finish();
             super.onPostExecute(result);
         }

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
 
@@ -21,16 +22,18 @@ public class Utils {
 
 		File outputFile = new File(sddir, fileName);
 
-		try {
-			OutputStream outputStream = new FileOutputStream(outputFile);
+		try (OutputStream outputStream = new FileOutputStream(outputFile)) {
 
-			croppedimage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+			if (!croppedimage.compress(Bitmap.CompressFormat.PNG, 100, outputStream))
+				throw new IOException("The picture could not be written");
 
 			outputStream.flush();
-			outputStream.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// nothing was saved: no partial file, and no path
+			outputFile.delete();
+			return null;
 		}
 		return outputFile.getAbsolutePath();
 	}
