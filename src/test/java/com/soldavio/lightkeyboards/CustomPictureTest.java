@@ -111,6 +111,16 @@ public class CustomPictureTest {
 		return shadowOf(chooser).getNextStartedActivityForResult();
 	}
 
+	/* The crop screen opened, its frame set, then OK pressed and the save waited for */
+	private static CustomBackgroundImageSetter confirmCrop(Intent intent) throws Exception {
+		final CustomBackgroundImageSetter setter = Robolectric.buildActivity(CustomBackgroundImageSetter.class,
+				intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		setter.findViewById(R.id.custom_bg_setter_btn_ok).performClick();
+		Host.waitFor(setter::isFinishing);
+		return setter;
+	}
+
 	@Test
 	public void aGalleryPictureIsCroppedSavedAndSetAsTheBackground() throws Exception {
 		writePicture(PICTURE, 640, 480);
@@ -120,14 +130,7 @@ public class CustomPictureTest {
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		assertEquals(PICTURE.getAbsolutePath(), Host.global().getSelectedPicturePath());
 
-		Intent setterIntent = shadowOf(chooser).getNextStartedActivity();
-		final CustomBackgroundImageSetter setter = Robolectric.buildActivity(CustomBackgroundImageSetter.class,
-				setterIntent).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		setter.findViewById(R.id.custom_bg_setter_btn_ok).performClick();
-		Host.waitFor(setter::isFinishing);
-
-		assertTrue(setter.isFinishing());
+		assertTrue(confirmCrop(shadowOf(chooser).getNextStartedActivity()).isFinishing());
 		assertEquals("Your picture is successfully set and saved.", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, Host.global().getCustomBackgroundType());
 		assertTrue(Host.global().isCustomTheme());
@@ -143,10 +146,7 @@ public class CustomPictureTest {
 		writePicture(new File(Environment.getExternalStorageDirectory(), "Light Keyboards"), 10, 10);
 		writePicture(PICTURE, 640, 480);
 		Host.global().setSelectedPicturePath(PICTURE.getAbsolutePath());
-		final CustomBackgroundImageSetter setter = Robolectric.setupActivity(CustomBackgroundImageSetter.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		setter.findViewById(R.id.custom_bg_setter_btn_ok).performClick();
-		Host.waitFor(setter::isFinishing);
+		confirmCrop(null);
 
 		assertEquals("Your picture could not be saved.", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(2, Host.global().getCustomBackgroundType());

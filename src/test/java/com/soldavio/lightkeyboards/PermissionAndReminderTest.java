@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -97,12 +96,9 @@ public class PermissionAndReminderTest {
 
 	@Test
 	public void theAnswerReachesTheScreenRecreatedMeanwhile() {
-		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
-		ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
-		Splash splash = controller.recreate().get();
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().recreate().get();
+		refuse(splash);
 		assertNull(shadowOf(splash).getNextStartedActivityForResult());
-		shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(NAMES,
-				new String[] { WRITE }).putExtra(RESULTS, new int[] { PackageManager.PERMISSION_DENIED }));
 
 		press(DENIED, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());

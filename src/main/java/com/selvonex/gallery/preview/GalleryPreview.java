@@ -47,7 +47,7 @@ public class GalleryPreview extends LinearLayout {
             pathArray = new ArrayList<>();
 
             File[] files = file.listFiles();
-            if (file.isDirectory() && files != null) {
+            if (files != null) {
                 for (File f : files) {
                     if (f.isFile()) {
                         String filePath = f.getPath().toUpperCase();
