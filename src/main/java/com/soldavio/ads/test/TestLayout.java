@@ -56,7 +56,7 @@ public class TestLayout extends LinearLayout
         final LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         editTextPage.setTextColor(Color.WHITE);
         params.gravity = Gravity.CENTER_VERTICAL;
-        if (Build.VERSION.SDK_INT >= 17) editTextPage.setTextAlignment(TEXT_ALIGNMENT_CENTER);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) editTextPage.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         editTextPage.setGravity(Gravity.CENTER_VERTICAL);
 
         editTextPage.setMaxLines(1);
@@ -72,7 +72,7 @@ public class TestLayout extends LinearLayout
         final EditText editTextPosition = new EditText(getContext());
         final LayoutParams params1 = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         params1.gravity = Gravity.CENTER_VERTICAL;
-        if (Build.VERSION.SDK_INT >= 17) editTextPosition.setTextAlignment(TEXT_ALIGNMENT_CENTER);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) editTextPosition.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         editTextPosition.setGravity(Gravity.CENTER_VERTICAL);
         editTextPosition.setMaxLines(1);
         editTextPosition.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -74,7 +74,7 @@ public class CustomBackgroundImageSetter extends ActivityBase
         int degreesToRotate = 0;
         if (ef != null)
         {
-            orientation = ef.getAttributeInt("Orientation", 1);
+            orientation = ef.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             degreesToRotate = exifToDegrees(orientation);
         }
 
@@ -105,7 +105,7 @@ public class CustomBackgroundImageSetter extends ActivityBase
             m.setRectToRect(new RectF(0, 0, bmp.getWidth(), bmp.getHeight()), new RectF(0, 0, screenW, screenH), Matrix.ScaleToFit.CENTER);
             float[] f = new float[9];
             m.getValues(f);
-            scaledBitmap = Bitmap.createScaledBitmap(bmp, (int)(bmp.getWidth() * f[0]), (int)(bmp.getHeight()* f[4]), true);
+            scaledBitmap = Bitmap.createScaledBitmap(bmp, (int)(bmp.getWidth() * f[Matrix.MSCALE_X]), (int)(bmp.getHeight()* f[Matrix.MSCALE_Y]), true);
             resizedBitmap=Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), mtx, true);
             ((ImageView) findViewById(R.id.crop_image_view)).setImageBitmap(resizedBitmap);
             cropTools.setRatio(1, 1, false);

@@ -142,7 +142,7 @@ public class CustomBackgroundMainImageChooser extends ActivityBase {
 		
 		case REQUEST_CODE_CAMERA:
 				
-			if (resultCode==-1){
+			if (resultCode==Activity.RESULT_OK){
 		        	
 		            //Getting temp File
 		            File f = new File(Environment.getExternalStorageDirectory() + "/Light Keyboards/Temp");
@@ -169,7 +169,7 @@ public class CustomBackgroundMainImageChooser extends ActivityBase {
 		           
 		        }
 			
-			else if (resultCode==0){
+			else if (resultCode==Activity.RESULT_CANCELED){
 				
 				    File f = new File(Environment.getExternalStorageDirectory() + "/Light Keyboards/Temp");
 			    	

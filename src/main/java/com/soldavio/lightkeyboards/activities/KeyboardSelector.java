@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
@@ -84,7 +85,7 @@ public class KeyboardSelector extends ActivityBase{
 			public void onClick(View v) {
 				
 				if (checkIfKeyboardIsEnabled()==false)
-					v.performHapticFeedback(1);
+					v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 				
 				Intent in1 = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
 				startActivityForResult(in1, ENABLE_KEYBOARD);
@@ -97,7 +98,7 @@ public class KeyboardSelector extends ActivityBase{
 			@Override
 			public void onClick(View v) {
 				if (checkIfKeyboardIsSelected()== false){
-					v.performHapticFeedback(1);
+					v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 					showInputPicker();
 				}
 				else 

@@ -39,7 +39,7 @@ public class Global extends Application {
 		super.onCreate();
 
 		// initializing the shared preferences
-		pref = getSharedPreferences("MyAwesomeSharedPreferences", 0);
+		pref = getSharedPreferences("MyAwesomeSharedPreferences", MODE_PRIVATE);
 		prefEditor = pref.edit();
 
 		m_context = getApplicationContext();
@@ -49,8 +49,7 @@ public class Global extends Application {
 			@Override
 			public void run() {
 				try {
-					AdvertisingIdClient.Info idInfo = null;
-					idInfo = AdvertisingIdClient.getAdvertisingIdInfo(m_context);
+					AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(m_context);
 					supersonic_mUserId = idInfo.getId();
 
 				} catch (Exception e) {
@@ -115,8 +114,8 @@ public class Global extends Application {
 		return pref.getInt("themesid", 0);
 	}
 
-	public void setIsCustomTheme(boolean issssssss) {
-		prefEditor.putBoolean("booleaniscustom", issssssss);
+	public void setIsCustomTheme(boolean isCustom) {
+		prefEditor.putBoolean("booleaniscustom", isCustom);
 		prefEditor.apply();
 	}
 

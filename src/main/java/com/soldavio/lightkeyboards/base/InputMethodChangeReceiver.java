@@ -8,7 +8,7 @@ public class InputMethodChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String intentaction = intent.getAction();
-        if (intentaction.equals("android.intent.action.INPUT_METHOD_CHANGED")) {
+        if (intentaction.equals(Intent.ACTION_INPUT_METHOD_CHANGED)) {
             // nothing is done on an input method change
         }
     }
