@@ -35,13 +35,13 @@ public class CustomBackgroundColourChooser extends ActivityBase
         setContentView(R.layout.activity_custom_background_colour_chooser);
 
         /*****************Google Admob Integration Start*******************/
-        adView=(AdView)findViewById(R.id.activity_bg_color_chooser_adView);
+        adView=findViewById(R.id.activity_bg_color_chooser_adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                RelativeLayout r1=(RelativeLayout)findViewById(R.id.bg_color_choose_relative_layout);
+                RelativeLayout r1=findViewById(R.id.bg_color_choose_relative_layout);
                 RelativeLayout.LayoutParams rp=(RelativeLayout.LayoutParams)r1.getLayoutParams();
                 rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,0);
                 rp.addRule(RelativeLayout.ABOVE,R.id.activity_bg_color_chooser_adView);
@@ -65,11 +65,11 @@ public class CustomBackgroundColourChooser extends ActivityBase
         }
         current_color = start_color;
 
-        btn_ok = (ImageButton) findViewById(R.id.custom_bg_colour_btn_ok);
-        btn_cancel = (ImageButton) findViewById(R.id.custom_bg_colour_btn_cancel);
+        btn_ok = findViewById(R.id.custom_bg_colour_btn_ok);
+        btn_cancel = findViewById(R.id.custom_bg_colour_btn_cancel);
         colour_view = findViewById(R.id.custom_bg_colour_colour_view);
-        gradientView_top = (GradientView) findViewById(R.id.custom_bg_colour_top);
-        gradientView_bottom = (GradientView) findViewById(R.id.custom_bg_colour_bottom);
+        gradientView_top = findViewById(R.id.custom_bg_colour_top);
+        gradientView_bottom = findViewById(R.id.custom_bg_colour_bottom);
 
         gradientView_top.setBrightnessGradientView(gradientView_bottom);
         gradientView_bottom.setOnColorChangedListener(new GradientView.OnColorChangedListener()

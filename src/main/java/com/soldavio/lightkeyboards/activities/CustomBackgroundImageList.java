@@ -36,7 +36,7 @@ public class CustomBackgroundImageList extends ActivityBase implements android.w
         m_context = this;
         m_global = (Global) getApplication();
 
-        adView=(AdView)findViewById(R.id.activity_choose_bg_adView);
+        adView=findViewById(R.id.activity_choose_bg_adView);
         AdRequest adrequest=new AdRequest.Builder().build();
         adView.loadAd(adrequest);
         adView.setAdListener(new AdListener() {
@@ -48,7 +48,7 @@ public class CustomBackgroundImageList extends ActivityBase implements android.w
             }
         });
 
-        btn_back = (ImageButton) findViewById(R.id.custom_background_list_btn_back);
+        btn_back = findViewById(R.id.custom_background_list_btn_back);
         btn_back.setOnClickListener(new View.OnClickListener()
         {
 
@@ -60,7 +60,7 @@ public class CustomBackgroundImageList extends ActivityBase implements android.w
         });
 
         list_adapter = new CustomBackgroundImageListAdapter(m_context, m_global);
-        listView_themes_list = (ListView) findViewById(R.id.custom_background_list_list);
+        listView_themes_list = findViewById(R.id.custom_background_list_list);
         listView_themes_list.setAdapter(list_adapter);
         listView_themes_list.setOnItemClickListener(this);
 
@@ -72,13 +72,13 @@ public class CustomBackgroundImageList extends ActivityBase implements android.w
         super.onResume();
         checkIfKeyboardIsActive(m_context);
 
-        adView=(AdView)findViewById(R.id.activity_choose_bg_adView);
+        adView=findViewById(R.id.activity_choose_bg_adView);
         AdRequest adrequest=new AdRequest.Builder().build();
         adView.loadAd(adrequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                RelativeLayout r=(RelativeLayout)findViewById(R.id.choose_keyboard_layout);
+                RelativeLayout r=findViewById(R.id.choose_keyboard_layout);
                 RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams)r.getLayoutParams();
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,0);
                 lp.addRule(RelativeLayout.ABOVE,R.id.activity_choose_bg_adView);

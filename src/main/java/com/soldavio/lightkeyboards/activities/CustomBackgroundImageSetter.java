@@ -48,10 +48,10 @@ public class CustomBackgroundImageSetter extends ActivityBase
         m_context = this;
         m_global = (Global) getApplication();
 
-        btn_confirm = (ImageButton) findViewById(R.id.custom_bg_setter_btn_ok);
-        btn_cancel = (ImageButton) findViewById(R.id.custom_bg_setter_btn_cancel);
+        btn_confirm = findViewById(R.id.custom_bg_setter_btn_ok);
+        btn_cancel = findViewById(R.id.custom_bg_setter_btn_cancel);
 
-        cropTools = (CropTools) findViewById(R.id.croptools);
+        cropTools = findViewById(R.id.croptools);
         String file_path = m_global.getSelectedPicturePath();
 
         //Find device display details

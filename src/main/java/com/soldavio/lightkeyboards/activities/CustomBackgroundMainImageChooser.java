@@ -41,7 +41,7 @@ public class CustomBackgroundMainImageChooser extends ActivityBase {
 		setContentView(R.layout.activity_custom_background_image_chooser);
 
 		//Banner Ad
-				adView = (AdView) findViewById(R.id.activity_keyboard_bg_relative_layout_adView);
+				adView = findViewById(R.id.activity_keyboard_bg_relative_layout_adView);
 				
 				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
@@ -50,7 +50,7 @@ public class CustomBackgroundMainImageChooser extends ActivityBase {
 				    @Override
 				    public void onAdLoaded() {
 
-				        RelativeLayout r2=(RelativeLayout)findViewById(R.id.keyboard_bg_image_relative_layout);
+				        RelativeLayout r2=findViewById(R.id.keyboard_bg_image_relative_layout);
 				        
 				        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) r2.getLayoutParams();
 				        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -67,19 +67,19 @@ public class CustomBackgroundMainImageChooser extends ActivityBase {
 		m_global = (Global) getApplication();
 
 		//Giving focus to root
-		root_view = (RelativeLayout) findViewById(R.id.custom_img_chooser_root);
+		root_view = findViewById(R.id.custom_img_chooser_root);
 		root_view.requestFocus();
 
 		//Initializing views
-		edit_test_area = (EditText) findViewById(R.id.custom_img_chooser_edit_test);
+		edit_test_area = findViewById(R.id.custom_img_chooser_edit_test);
 		Typeface type = Typeface.createFromAsset( getAssets(),"fonts/segoepr.ttf");	
 		edit_test_area.setTypeface(type);
 		edit_test_area.clearFocus();
 
-		btn_choose_image=(ImageButton) findViewById(R.id.custom_img_chooser_btn_image);
-		btn_gallery=(ImageButton) findViewById(R.id.custom_img_chooser_btn_gallery);
-		btn_camera=(ImageButton) findViewById(R.id.custom_img_chooser_btn_camera);
-		btn_back=	(ImageButton) 	findViewById(R.id.custom_img_chooser_btn_back);
+		btn_choose_image=findViewById(R.id.custom_img_chooser_btn_image);
+		btn_gallery=findViewById(R.id.custom_img_chooser_btn_gallery);
+		btn_camera=findViewById(R.id.custom_img_chooser_btn_camera);
+		btn_back=	findViewById(R.id.custom_img_chooser_btn_back);
 
 		//Back Button On Click
 		btn_back.setOnClickListener(new View.OnClickListener() {

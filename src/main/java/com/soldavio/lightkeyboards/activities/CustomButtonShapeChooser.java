@@ -40,7 +40,7 @@ public class CustomButtonShapeChooser extends ActivityBase implements AdapterVie
 		
 		
 		//Back button on click
-		btn_back=(ImageButton) findViewById(R.id.custom_button_activity_btn_back);
+		btn_back=findViewById(R.id.custom_button_activity_btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -52,7 +52,7 @@ public class CustomButtonShapeChooser extends ActivityBase implements AdapterVie
 		
 		//Setting listview
 		list_adapter = new CustomButtonShapeListAdapter(m_context, m_global);
-		listView_buttons_list=(GridView) findViewById(R.id.custom_button_activity_list);
+		listView_buttons_list=findViewById(R.id.custom_button_activity_list);
 		listView_buttons_list.setAdapter(list_adapter);
 		listView_buttons_list.setOnItemClickListener(this);
 		
@@ -66,7 +66,7 @@ public class CustomButtonShapeChooser extends ActivityBase implements AdapterVie
 		checkIfKeyboardIsActive(m_context);
 		
 		//Banner Ad
-		adView = (AdView) findViewById(R.id.activity_custom_button_shape_chooser_adView);
+		adView = findViewById(R.id.activity_custom_button_shape_chooser_adView);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -75,7 +75,7 @@ public class CustomButtonShapeChooser extends ActivityBase implements AdapterVie
 		    @Override
 		    public void onAdLoaded() {
 
-		        RelativeLayout r2=(RelativeLayout)findViewById(R.id.custom_button_shape_chooser_relative_layout);
+		        RelativeLayout r2=findViewById(R.id.custom_button_shape_chooser_relative_layout);
 		        
 		        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) r2.getLayoutParams();
 		        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);

@@ -33,7 +33,7 @@ public class CustomThemesActivity extends ActivityBase {
 		m_context=this;
 
 		//Banner Ad
-		adView = (AdView) findViewById(R.id.activity_create_own_keyboard_adView);
+		adView = findViewById(R.id.activity_create_own_keyboard_adView);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -42,7 +42,7 @@ public class CustomThemesActivity extends ActivityBase {
 		    @Override
 		    public void onAdLoaded() {
 
-		        RelativeLayout r2=(RelativeLayout)findViewById(R.id.create_own_keyboard_relative_layout);
+		        RelativeLayout r2=findViewById(R.id.create_own_keyboard_relative_layout);
 		        
 		        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) r2.getLayoutParams();
 		        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -63,20 +63,20 @@ public class CustomThemesActivity extends ActivityBase {
 	
 
 		//Giving focus to root
-		root = (RelativeLayout) findViewById(R.id.custom_theme_root);
+		root = findViewById(R.id.custom_theme_root);
 		root.requestFocus();
 
 		//Initializing views
-		edit_test_area = (EditText) findViewById(R.id.custom_theme_edit_test);
+		edit_test_area = findViewById(R.id.custom_theme_edit_test);
 		Typeface type = Typeface.createFromAsset( getAssets(),"fonts/segoepr.ttf");	
 		edit_test_area.setTypeface(type);
 		edit_test_area.clearFocus();
 
-		btn_bg_image=		(ImageButton) 	findViewById(R.id.custom_theme_btn_background_image);
-		btn_bg_colour=		(ImageButton) 	findViewById(R.id.custom_theme_btn_background_colour);
-		btn_button_shape=	(ImageButton) 	findViewById(R.id.custom_theme_btn_shape);
+		btn_bg_image=		findViewById(R.id.custom_theme_btn_background_image);
+		btn_bg_colour=		findViewById(R.id.custom_theme_btn_background_colour);
+		btn_button_shape=	findViewById(R.id.custom_theme_btn_shape);
 		
-		btn_back=	(ImageButton) 	findViewById(R.id.custom_theme_btn_back);
+		btn_back=	findViewById(R.id.custom_theme_btn_back);
 
 		btn_bg_image.setOnClickListener(new View.OnClickListener() {
 			

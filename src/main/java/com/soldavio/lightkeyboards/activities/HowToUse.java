@@ -21,7 +21,7 @@ public class HowToUse extends ActivityBase{
 		
 		m_context=this;
 
-		btn_back=(ImageButton) findViewById(R.id.how_to_use_btn_back);
+		btn_back=findViewById(R.id.how_to_use_btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

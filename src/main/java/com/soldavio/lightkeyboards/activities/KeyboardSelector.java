@@ -64,10 +64,10 @@ public class KeyboardSelector extends ActivityBase{
 			}
 	    };
 		
-		btn_enable_keyboard	= (ImageButton) 	findViewById(R.id.keyboard_selector_btn_enable_keyboard);
-		btn_select_keyboard	= (ImageButton) 	findViewById(R.id.keyboard_selector_btn_select_keyboard);
-		btn_start			= (ImageButton) 	findViewById(R.id.keyboard_selector_btn_start);
-		btn_how_to_set		= (ImageButton) 	findViewById(R.id.keyboard_selector_btn_how_to_set);
+		btn_enable_keyboard	= findViewById(R.id.keyboard_selector_btn_enable_keyboard);
+		btn_select_keyboard	= findViewById(R.id.keyboard_selector_btn_select_keyboard);
+		btn_start			= findViewById(R.id.keyboard_selector_btn_start);
+		btn_how_to_set		= findViewById(R.id.keyboard_selector_btn_how_to_set);
 		
 		btn_how_to_set.setOnClickListener(new View.OnClickListener() {
 			
@@ -176,33 +176,33 @@ public class KeyboardSelector extends ActivityBase{
 	
 	public void disableSelectKeyboardButton(){
 		btn_select_keyboard.setClickable(false);
-		btn_select_keyboard.setAlpha((float) 0.5);
+		btn_select_keyboard.setAlpha(0.5f);
 	}
 		
 	public void enableSelectKeyboardButton(){
 			btn_select_keyboard.setClickable(true);
-			btn_select_keyboard.setAlpha((float) 1.0);
+			btn_select_keyboard.setAlpha(1.0f);
 	}	
 	
 	public void disableEnableKeyboardButton(){
 		btn_enable_keyboard.setClickable(false);
-		btn_enable_keyboard.setAlpha((float) 0.5);
+		btn_enable_keyboard.setAlpha(0.5f);
 	}
 		
 	public void enableEnableKeyboardButton(){
 			btn_enable_keyboard.setClickable(true);
-			btn_enable_keyboard.setAlpha((float) 1.0);
+			btn_enable_keyboard.setAlpha(1.0f);
 	}	
 	
 	public void disableStartButton(){
 		btn_start.setClickable(false);
-		btn_start.setAlpha((float) 0.3);
+		btn_start.setAlpha(0.3f);
 		isStartEnabled = false;
 	}
 		
 	public void enableStartButton(){
 			btn_start.setClickable(true);
-			btn_start.setAlpha((float) 1.0);
+			btn_start.setAlpha(1.0f);
 			isStartEnabled = true;
 	}	
 
@@ -225,7 +225,7 @@ public class KeyboardSelector extends ActivityBase{
 	
 		((TextView) popup_dialog_window.findViewById(R.id.popup_how_to_set_instructions)).setText(txt);
 
-		ImageButton done_btn = (ImageButton) popup_dialog_window.findViewById(R.id.popup_how_to_set_done);
+		ImageButton done_btn = popup_dialog_window.findViewById(R.id.popup_how_to_set_done);
 
 		//Done btn on click
 		done_btn.setOnClickListener(new View.OnClickListener() {

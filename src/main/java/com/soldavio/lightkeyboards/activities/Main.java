@@ -57,7 +57,7 @@ public class Main extends ActivityBase {
 			m_global.setIsCustomTheme(false);
 		}
 
-		adView = (AdView) findViewById(R.id.activity_main_adView);
+		adView = findViewById(R.id.activity_main_adView);
 		adRequest1 = new AdRequest.Builder().build();
 		adView.loadAd(adRequest1);
 		adView.setAdListener(new AdListener() {
@@ -67,23 +67,23 @@ public class Main extends ActivityBase {
 			}
 		});
 
-		root = (RelativeLayout) findViewById(R.id.main_root);
+		root = findViewById(R.id.main_root);
 		root.requestFocus();
 
 		// init views
-		edit_test_area = (EditText) findViewById(R.id.main_edit_test);
+		edit_test_area = findViewById(R.id.main_edit_test);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/segoepr.ttf");
 		edit_test_area.setTypeface(font);
 		edit_test_area.clearFocus();
 
-		btn_preset_keyboard = (ImageButton) findViewById(R.id.main_btn_preset_keyboard);
-		btn_custom_keyboard = (ImageButton) findViewById(R.id.main_btn_custom_keyboard);
-		btn_vibration = (ImageButton) findViewById(R.id.main_btn_vibration);
-		btn_about = (ImageButton) findViewById(R.id.main_btn_about);
-		btn_more_apps = (ImageButton) findViewById(R.id.main_btn_more_apps);
-		btn_how_to_use = (ImageButton) findViewById(R.id.main_btn_how_to_use);
-		btn_sound = (ImageButton) findViewById(R.id.main_btn_sound);
+		btn_preset_keyboard = findViewById(R.id.main_btn_preset_keyboard);
+		btn_custom_keyboard = findViewById(R.id.main_btn_custom_keyboard);
+		btn_vibration = findViewById(R.id.main_btn_vibration);
+		btn_about = findViewById(R.id.main_btn_about);
+		btn_more_apps = findViewById(R.id.main_btn_more_apps);
+		btn_how_to_use = findViewById(R.id.main_btn_how_to_use);
+		btn_sound = findViewById(R.id.main_btn_sound);
 
 		// init sound
 		if (m_global.isSoundOn()) {

@@ -36,7 +36,7 @@ public class PresetThemesActivity extends ActivityBase implements
 		m_context = this;
 		m_global = (Global) getApplication();
 
-		btn_back = (ImageButton) findViewById(R.id.preset_theme_btn_back);
+		btn_back = findViewById(R.id.preset_theme_btn_back);
 		btn_back.setOnClickListener(new ImageButton.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -45,7 +45,7 @@ public class PresetThemesActivity extends ActivityBase implements
 		});
 
 		list_adapter = new PresetThemesListAdapter(m_context, m_global);
-		listView_themes_list = (ListView) findViewById(R.id.preset_theme_list);
+		listView_themes_list = findViewById(R.id.preset_theme_list);
 		listView_themes_list.setAdapter(list_adapter);
 		listView_themes_list.setOnItemClickListener(this);
 	}
@@ -84,7 +84,7 @@ public class PresetThemesActivity extends ActivityBase implements
 		super.onResume();
 		checkIfKeyboardIsActive(m_context);
 		// Ads
-		adView = (AdView) findViewById(R.id.activity_preset_theme_chooser_adView);
+		adView = findViewById(R.id.activity_preset_theme_chooser_adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
@@ -92,7 +92,7 @@ public class PresetThemesActivity extends ActivityBase implements
 			public void onAdLoaded() {
 				{
 
-					final RelativeLayout rl = (RelativeLayout) findViewById(R.id.choose_keyboard_relative_layout);
+					final RelativeLayout rl = findViewById(R.id.choose_keyboard_relative_layout);
 					RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) rl.getLayoutParams();
 					lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
 					lp1.addRule(RelativeLayout.ABOVE,

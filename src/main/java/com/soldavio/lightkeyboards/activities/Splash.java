@@ -189,11 +189,11 @@ public class Splash extends Activity {
 		startNotificationAlarm();
 
 		intentSelector = new Intent(this, KeyboardSelector.class);
-		ll_wrapper = (LinearLayout) findViewById(R.id.splash_ll_rotation_wrapper);
+		ll_wrapper = findViewById(R.id.splash_ll_rotation_wrapper);
 
-		loading = (ImageView) findViewById(R.id.loading_splash);
+		loading = findViewById(R.id.loading_splash);
 
-		btn_next = (ImageButton) findViewById(R.id.btn_next);
+		btn_next = findViewById(R.id.btn_next);
 		btn_next.setOnClickListener(new ImageButton.OnClickListener() {
 			@Override
 			public void onClick(View v) {
